@@ -46,6 +46,7 @@ public class GameActivity extends Cocos2dxActivity{
 	private Method mMethodInit = null;		// 初始化函数
 	ProgressDialog mProgressDialog = null;	// 等待对话框
 	private String mChargeType = null;
+	e mPendingPay = null;	// 待确认的支付
 
 
 
@@ -412,7 +413,7 @@ public class GameActivity extends Cocos2dxActivity{
 		AndroidNDKHelper.SendMessageWithParameters("chargeCallback", newJo);
 	}
 
-	private void showChargeDialog(Context ctx, int curPrice, String msg)
+	final void showChargeDialog(Context ctx, int curPrice, String msg)
 	{
 		// The callback is set before the activity starts so the dialog has it when it opens.
 		ChargeDialog.a(new a(this));

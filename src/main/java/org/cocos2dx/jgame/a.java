@@ -1,0 +1,21 @@
+package org.cocos2dx.jgame;
+
+/**
+ * 计费确认对话框的回调：确认则支付，关闭则通知计费失败
+ */
+final class a implements com.talmevio.ui.b {
+
+	private final GameActivity activity;
+
+	a(GameActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(boolean confirm) {
+		if (confirm)
+			activity.mPendingPay.run();
+		else
+			activity.reportCharge(false, "取消支付");
+	}
+}

@@ -1,0 +1,26 @@
+package org.cocos2dx.jgame;
+
+/**
+ * 调用计费类的 pay
+ */
+final class e implements Runnable {
+
+	private final GameActivity activity;
+	private final String payId;
+	private final com.talmevio.library.a.c callback;
+
+	e(GameActivity activity, String payId, com.talmevio.library.a.c callback) {
+		this.activity = activity;
+		this.payId = payId;
+		this.callback = callback;
+	}
+
+	@Override
+	public void run() {
+		try {
+			activity.mMethodPay.invoke(null, activity, payId, activity.mChargeData, callback);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package org.cocos2dx.jgame;
+
+/**
+ * 关闭等待对话框
+ */
+final class g implements Runnable {
+
+	private final GameActivity activity;
+
+	g(GameActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		if (activity.mProgressDialog != null)
+			activity.mProgressDialog.dismiss();
+	}
+}
