@@ -12,10 +12,10 @@ import org.cocos2dx.jgame.R;
  */
 public class ChargeDialog extends Activity implements View.OnClickListener {
 
-	private static b sListener = null;
+	private static ChargeDialogListener sListener = null;
 
 	// 打开对话框前设置回调
-	public static void a(b listener) {
+	public static void setListener(ChargeDialogListener listener) {
 		sListener = listener;
 	}
 
@@ -33,7 +33,7 @@ public class ChargeDialog extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (sListener != null)
-			sListener.a(v.getId() == ResIds.btn_orange);
+			sListener.onResult(v.getId() == ResIds.btn_orange);
 		finish();
 	}
 }

@@ -46,7 +46,7 @@ public class GameActivity extends Cocos2dxActivity{
 	private Method mMethodInit = null;		// 初始化函数
 	ProgressDialog mProgressDialog = null;	// 等待对话框
 	private String mChargeType = null;
-	e mPendingPay = null;	// 待确认的支付
+	PayRunnable mPendingPay = null;	// 待确认的支付
 
 
 
@@ -197,7 +197,7 @@ public class GameActivity extends Cocos2dxActivity{
     			// Dialog work is posted to the main looper instead of running on the caller's
     			// thread.
     			Handler mainHandler = new Handler(getMainLooper());
-    			mainHandler.post(new i(this, updatePath));
+    			mainHandler.post(new ShowUpdateRunnable(this, updatePath));
     		}
     	} catch (JSONException e) {
     		e.printStackTrace();
@@ -391,13 +391,13 @@ public class GameActivity extends Cocos2dxActivity{
 			template = "请稍候...";
 		final String msg = template;
 		Handler mainHandler = new Handler(getMainLooper());
-		mainHandler.post(new f(this, msg));
+		mainHandler.post(new ShowWaitingRunnable(this, msg));
 	}
 
     public void stopWaiting(JSONObject newJo)
     {
 		Handler mainHandler = new Handler(getMainLooper());
-		mainHandler.post(new g(this));
+		mainHandler.post(new StopWaitingRunnable(this));
     }
 
 	final void reportCharge(boolean success, String msg)
@@ -416,7 +416,7 @@ public class GameActivity extends Cocos2dxActivity{
 	final void showChargeDialog(Context ctx, int curPrice, String msg)
 	{
 		// The callback is set before the activity starts so the dialog has it when it opens.
-		ChargeDialog.a(new a(this));
+		ChargeDialog.setListener(new PayConfirmListener(this));
 	    Intent intent = new Intent(ctx, ChargeDialog.class);
 	    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	    try {      
@@ -462,12 +462,12 @@ public class GameActivity extends Cocos2dxActivity{
 				// below, so nothing is charged.
 				if (Integer.parseInt(showDialog) == 1) {	// 1 显示对话框， 否则直接计费
 					Handler mainHandler = new Handler(getMainLooper());
-					mainHandler.post(new c(this, curPrice, curGoodName, payId, chargeCallback));
+					mainHandler.post(new ConfirmPayRunnable(this, curPrice, curGoodName, payId, chargeCallback));
 				}
 				else
 				{
 					Handler mainHandler = new Handler(getMainLooper());
-					mainHandler.post(new e(this, payId, chargeCallback));
+					mainHandler.post(new PayRunnable(this, payId, chargeCallback));
 				}
 			}
 

@@ -3,13 +3,13 @@ package org.cocos2dx.jgame;
 /**
  * 调用计费类的 pay
  */
-final class e implements Runnable {
+final class PayRunnable implements Runnable {
 
 	private final GameActivity activity;
 	private final String payId;
 	private final com.talmevio.library.a.c callback;
 
-	e(GameActivity activity, String payId, com.talmevio.library.a.c callback) {
+	PayRunnable(GameActivity activity, String payId, com.talmevio.library.a.c callback) {
 		this.activity = activity;
 		this.payId = payId;
 		this.callback = callback;

@@ -5,12 +5,12 @@ import android.app.ProgressDialog;
 /**
  * 显示等待对话框，已显示时只换文字
  */
-final class f implements Runnable {
+final class ShowWaitingRunnable implements Runnable {
 
 	private final GameActivity activity;
 	private final String msg;
 
-	f(GameActivity activity, String msg) {
+	ShowWaitingRunnable(GameActivity activity, String msg) {
 		this.activity = activity;
 		this.msg = msg;
 	}

@@ -3,11 +3,11 @@ package org.cocos2dx.jgame;
 /**
  * 关闭等待对话框
  */
-final class g implements Runnable {
+final class StopWaitingRunnable implements Runnable {
 
 	private final GameActivity activity;
 
-	g(GameActivity activity) {
+	StopWaitingRunnable(GameActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,7 +3,7 @@ package org.cocos2dx.jgame;
 /**
  * 显示计费确认对话框，确认后再支付
  */
-final class c implements Runnable {
+final class ConfirmPayRunnable implements Runnable {
 
 	private final GameActivity activity;
 	private final String price;
@@ -11,7 +11,7 @@ final class c implements Runnable {
 	private final String payId;
 	private final com.talmevio.library.a.c callback;
 
-	c(GameActivity activity, String price, String goodName, String payId, com.talmevio.library.a.c callback) {
+	ConfirmPayRunnable(GameActivity activity, String price, String goodName, String payId, com.talmevio.library.a.c callback) {
 		this.activity = activity;
 		this.price = price;
 		this.goodName = goodName;
@@ -21,7 +21,7 @@ final class c implements Runnable {
 
 	@Override
 	public void run() {
-		activity.mPendingPay = new e(activity, payId, callback);
+		activity.mPendingPay = new PayRunnable(activity, payId, callback);
 		activity.showChargeDialog(activity, Integer.parseInt(price), goodName);
 	}
 }

@@ -3,16 +3,16 @@ package org.cocos2dx.jgame;
 /**
  * 计费确认对话框的回调：确认则支付，关闭则通知计费失败
  */
-final class a implements com.talmevio.ui.b {
+final class PayConfirmListener implements com.talmevio.ui.ChargeDialogListener {
 
 	private final GameActivity activity;
 
-	a(GameActivity activity) {
+	PayConfirmListener(GameActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void a(boolean confirm) {
+	public void onResult(boolean confirm) {
 		if (confirm)
 			activity.mPendingPay.run();
 		else
