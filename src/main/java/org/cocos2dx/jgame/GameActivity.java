@@ -389,9 +389,8 @@ public class GameActivity extends Cocos2dxActivity{
 		// A missing or empty "msg" falls back to the default text.
 		if(template == null || "".equals(template))
 			template = "请稍候...";
-		final String msg = template;
 		Handler mainHandler = new Handler(getMainLooper());
-		mainHandler.post(new ShowWaitingRunnable(this, msg));
+		mainHandler.post(new ShowWaitingRunnable(this, template));
 	}
 
     public void stopWaiting(JSONObject newJo)
@@ -449,10 +448,9 @@ public class GameActivity extends Cocos2dxActivity{
 			if(mMethodPay != null)
 			{
 				com.talmevio.library.a.c chargeCallback = new ChargeCallback(this);
-				final String payIdType = payId;
 				JSONObject typeJo = mChargeData.getJSONObject(mChargeType);
 				typeJo = typeJo.getJSONObject("chargeInfo");
-				typeJo = typeJo.getJSONObject(payIdType);
+				typeJo = typeJo.getJSONObject(payId);
 				
 				final String curGoodName = typeJo.getString("goodName");
 
