@@ -79,7 +79,7 @@ public class GameActivity extends Cocos2dxActivity{
             // Called before the f.a() reads below; keep that order.
             com.talmevio.library.b.f.a(this);
 			String channel = getMetaValue(this, "UMENG_CHANNEL");	//获取 umeng 的渠道号
-			String mmmChannel = loadChannelID(this);				//获取 mmiap.xml 文件里的渠道号			
+			String mmChannel = loadChannelID(this);				//获取 mmiap.xml 文件里的渠道号			
 
 			newJO.put("imei", com.talmevio.library.b.f.a().g());
 			newJO.put("imsi", com.talmevio.library.b.f.a().h());
@@ -87,8 +87,8 @@ public class GameActivity extends Cocos2dxActivity{
 			// JSONObject.put with a null value removes the key, so "channel" is simply absent when
 			// the meta-data is missing.
 			newJO.put("channel", channel);
-			if (mmmChannel != null)
-				newJO.put("mmchannel", mmmChannel);
+			if (mmChannel != null)
+				newJO.put("mmchannel", mmChannel);
 			// "sound" is only sent when off; an absent key means on.
 			if(isSoundOn()==false){
 				newJO.put("sound", "0");
@@ -139,7 +139,7 @@ public class GameActivity extends Cocos2dxActivity{
     public void callbackInit(JSONObject msg)
     {
     	try {
-    		Log.i("GameActivity", "callbackInit");
+    		Log.i(TAG, "callbackInit");
 
     		final String defaultChargeType = getMetaValue(this, "PAY_SDK");	// 默认 计费方式
     		final String chargeType = msg.getString("chargeType").trim();
@@ -190,7 +190,7 @@ public class GameActivity extends Cocos2dxActivity{
     		mChargeType = chargeKey;			// 计费类型
 
     		
-			Log.i("GameActivity", "callbackInit " + mChargeType);
+			Log.i(TAG, "callbackInit " + mChargeType);
     		// "".endsWith(x) is true only for an empty x, so this runs for any non-empty path.
     		if(!"".endsWith(updatePath))
     		{
@@ -234,7 +234,7 @@ public class GameActivity extends Cocos2dxActivity{
     private static final String CHANNEL_FILE = "mmiap.xml";
     private static String loadChannelID(Context context)
     {
-    	String chanelID = null;
+    	String channelID = null;
     	final String fileCont = getResFileContent(context, CHANNEL_FILE);
     	if(fileCont != null)
     	{
@@ -260,7 +260,7 @@ public class GameActivity extends Cocos2dxActivity{
     					if("channel".equals(curTag))
     					{
     						// A later <channel> element overwrites an earlier one.
-    						chanelID = parser.nextText();
+    						channelID = parser.nextText();
     					}
     					break;
 
@@ -273,12 +273,12 @@ public class GameActivity extends Cocos2dxActivity{
     				eventType = parser.next();
     			}
     		} catch (XmlPullParserException e) {
-    			chanelID = null;	// 解析失败时不返回渠道号
+    			channelID = null;	// 解析失败时不返回渠道号
     		} catch (IOException e) {
-    			chanelID = null;
+    			channelID = null;
     		}
     	}
-    	return chanelID;	
+    	return channelID;	
     }
 
     /**
@@ -361,7 +361,7 @@ public class GameActivity extends Cocos2dxActivity{
     
     final void showUpdateDialog(String downPath)
     {
-		Log.i("GameActivity", "showUpdateDialog " + downPath);
+		Log.i(TAG, "showUpdateDialog " + downPath);
 		Intent intent = new Intent(this,TipDialog.class);
 	    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	    
@@ -455,7 +455,7 @@ public class GameActivity extends Cocos2dxActivity{
 				final String curGoodName = typeJo.getString("goodName");
 
 				final String curPrice = typeJo.getString("price");
-				Log.i("GameActivity", "chargePay "+ showDialog);
+				Log.i(TAG, "chargePay "+ showDialog);
 				// A non-numeric "dialog" value throws NumberFormatException, which is caught
 				// below, so nothing is charged.
 				if (Integer.parseInt(showDialog) == 1) {	// 1 显示对话框， 否则直接计费
